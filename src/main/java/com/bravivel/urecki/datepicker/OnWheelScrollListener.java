@@ -1,0 +1,19 @@
+package com.bravivel.urecki.datepicker;
+
+/**
+ * Interface defines listener for track wheel scrolling state
+ * 
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(AbstractWheel wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(AbstractWheel wheel);
+}

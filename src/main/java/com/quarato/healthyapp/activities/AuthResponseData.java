@@ -1,0 +1,5 @@
+package com.quarato.healthyapp.activities;
+
+public class AuthResponseData {
+
+}
