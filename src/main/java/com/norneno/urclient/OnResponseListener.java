@@ -1,17 +1,18 @@
 package com.norneno.urclient;
 
 /**
- * Success passes an untyped Object; failure passes a tag, message and error object.
+ * Success passes the parsed response of type T; failure passes a tag, a message and the error
+ * object parsed from the error body (null when there is none).
  */
-public interface OnResponseListener {
+public interface OnResponseListener<T, E extends DefaultErrorObject> {
 		
 		/**
 		 * Called when the request succeeds.
 		 */
-        public void onResponseSuccessful(Object object);
+        public void onResponseSuccessful(T object);
         
         /**
          * Called when the request fails.
          */
-        public void onResponseFailed(int errorTag, String errorMessage, DefaultErrorObject defaultErrorObject);
+        public void onResponseFailed(int errorTag, String errorMessage, E defaultErrorObject);
 }

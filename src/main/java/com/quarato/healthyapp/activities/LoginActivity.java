@@ -194,6 +194,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     }
 
     private void makeSignIn(final String login, final String password) {
+        if (!allFieldsIsValid()) return;
         NetHelper.signIn(login, password, new OnResponseListener<SignInResponse, DefaultErrorObject>() {
             @Override
             public void onResponseSuccessful(SignInResponse response) {

@@ -1,0 +1,9 @@
+package com.quarato.healthyapp.beans.responses;
+
+/**
+ * message holds a numeric error code when error is true.
+ */
+public class SetCycleDataResponse {
+    public boolean error;
+    public String message;
+}

@@ -1,0 +1,54 @@
+package com.quarato.healthyapp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarato.healthyapp.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** The app's start as its users see it; also what the README's start command runs and reports. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void startWithoutStoredLoginLandsOnLogin() throws Exception {
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(splash).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity landed = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        StringBuilder text = new StringBuilder();
+        collectText(landed.getWindow().getDecorView(), text);
+        System.out.println("Landed on " + landed.getClass().getSimpleName() + ", showing:" + text);
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
