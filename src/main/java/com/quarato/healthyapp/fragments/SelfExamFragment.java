@@ -23,8 +23,13 @@ public class SelfExamFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_web_page, container, false);
         webView = (TbcaWebView) view.findViewById(R.id.wv_page);
         webView.setWebViewClient(new TbcaWebViewClient());
-        webView.loadUrl(getString(R.string.html_self_exam));
+        webView.loadUrl(getString(getPage()));
         return view;
+    }
+
+    /** The string resource naming the page; InfoFragment shows another page the same way. */
+    protected int getPage() {
+        return R.string.html_self_exam;
     }
 
     @Override

@@ -52,6 +52,8 @@ public class StatisticFragment extends Fragment {
     public Fragment newInstance(View.OnClickListener _cancelListener, View.OnClickListener _sendListener) {
         cancelListener = _cancelListener;
         sendListener = _sendListener;
+        // The answers map is static: a new visit starts with no answers.
+        results.clear();
         return this;
     }
 
