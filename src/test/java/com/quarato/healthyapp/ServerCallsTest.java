@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.andexert.calendarlistview.library.DayPickerView;
 import com.quarato.healthyapp.activities.LoginActivity;
 import com.quarato.healthyapp.activities.MainActivity;
 import com.quarato.healthyapp.activities.SplashActivity;
@@ -40,23 +35,6 @@ import java.util.concurrent.Callable;
 public class ServerCallsTest {
     private static final String EMAIL = "premium@example.com";
 
-    private LoginActivity signIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_activity_login)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password_activity_login)).setText(password);
-        login.findViewById(R.id.tv_sign_in_activity_login).performClick();
-        return login;
-    }
-
-    private static void waitForNextActivity(final LoginActivity login) throws Exception {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-    }
-
     private static String popupMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return null;
@@ -66,11 +44,8 @@ public class ServerCallsTest {
 
     @Test
     public void goodPasswordStoresUserAndOpensSplash() throws Exception {
-        LoginActivity login = signIn(EMAIL, "premium123");
-        waitForNextActivity(login);
         assertEquals(SplashActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(login.isFinishing());
+                TestSupport.signInAndWait(EMAIL, "premium123").getComponent().getClassName());
         assertEquals(EMAIL, SPManagerCore.getFromPreference("user_login", ""));
         assertEquals("Anna", SPManagerCore.getFromPreference("user_name", ""));
         assertTrue(SPManagerCore.getFromPreference("is_prem", false));
@@ -80,7 +55,7 @@ public class ServerCallsTest {
 
     @Test
     public void wrongPasswordShowsServersError() throws Exception {
-        LoginActivity login = signIn(EMAIL, "wrong");
+        LoginActivity login = TestSupport.signIn(EMAIL, "wrong");
         final String expected = ErrorHelper.getErrorMessageInfo(1);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -94,7 +69,7 @@ public class ServerCallsTest {
 
     @Test
     public void emptyFieldsShowValidationAndSendNothing() throws Exception {
-        LoginActivity login = signIn("", "");
+        LoginActivity login = TestSupport.signIn("", "");
         shadowOf(Looper.getMainLooper()).idle();
         String expected = login.getString(R.string.popup_empty_fields);
         assertEquals(expected, popupMessage());
@@ -109,7 +84,7 @@ public class ServerCallsTest {
 
     @Test
     public void plannedExamIsMarkedFetchedBackAndCleared() throws Exception {
-        waitForNextActivity(signIn(EMAIL, "premium123"));
+        TestSupport.signInAndWait(EMAIL, "premium123");
         // as on a fresh start, no day is known before the calendar's first answer
         CalendarHelper.setItems(new ArrayList<CalendarItem>());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -122,11 +97,11 @@ public class ServerCallsTest {
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        tapDay(main, day);
+        TestSupport.tapDay(main, day);
         calendar.setMark(CalendarFragment.SET_EXAM);
         waitForType(day.getTime(), "4");
 
-        tapDay(main, day);
+        TestSupport.tapDay(main, day);
         calendar.setMark(CalendarFragment.SET_CLEAR);
         waitForType(day.getTime(), "");
     }
@@ -138,22 +113,5 @@ public class ServerCallsTest {
                 return CalendarHelper.getItemByDate(date).getType().equals(type);
             }
         });
-    }
-
-    /** Taps the day in the calendar list; SimpleMonthView draws a 40 dp title, 24 dp of week days, rows of 44 dp. */
-    private static void tapDay(MainActivity main, Calendar day) {
-        DayPickerView list = (DayPickerView) main.findViewById(R.id.calendar);
-        list.scrollToDate(day.getTime(), false);
-        shadowOf(Looper.getMainLooper()).idle();
-        View month = list.getChildAt(0);
-        Calendar first = (Calendar) day.clone();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int cell = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7
-                + day.get(Calendar.DAY_OF_MONTH) - 1;
-        float dp = main.getResources().getDisplayMetrics().density;
-        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
-        float y = (40 + 24 + 44 * (cell / 7) + 22) * dp;
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -14,7 +14,6 @@ import com.quarato.healthyapp.R;
 import com.quarato.healthyapp.TestSupport;
 import com.quarato.healthyapp.dialogs.TbcaBuySubscribeDialog;
 import com.quarato.healthyapp.fragments.StatisticFragment;
-import com.quarato.healthyapp.shared_manager.SPManagerCore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +29,12 @@ import java.util.concurrent.Callable;
 public class MainActivityScreensTest {
 
     @Before
-    public void signedIn() {
-        // MainActivity's calendar needs the registration date that sign-in stores
-        SPManagerCore.putInPreference("created_on", "2025-09-02 18:05:00");
+    public void signedIn() throws Exception {
+        TestSupport.signInAndWait("free@example.com", "free123");
     }
 
     @Test
     public void questionnaireNeedsAllSixAnswersThenLeadsToBadResult() throws Exception {
-        // The answers live in a static map that outlives earlier tests
-        StatisticFragment.getResults().clear();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_bad_result).performClick();
         TestSupport.waitFor(new Callable<Boolean>() {

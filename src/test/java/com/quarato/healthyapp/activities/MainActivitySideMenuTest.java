@@ -11,7 +11,6 @@ import android.view.ViewParent;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.quarato.healthyapp.R;
 import com.quarato.healthyapp.TestSupport;
-import com.quarato.healthyapp.shared_manager.SPManagerCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,7 @@ public class MainActivitySideMenuTest {
 
     @Test
     public void drawerIconOpensSideMenuAndMenuItemClosesIt() throws Exception {
-        // MainActivity's calendar needs the registration date that sign-in stores
-        SPManagerCore.putInPreference("created_on", "2025-09-02 18:05:00");
+        TestSupport.signInAndWait("free@example.com", "free123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View item = main.findViewById(R.id.ll_information_container);
         ViewParent parent = item.getParent();

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quarato.healthyapp.R;
+import com.quarato.healthyapp.TestSupport;
 import com.quarato.healthyapp.dialogs.TbcaAccessDialog;
-import com.quarato.healthyapp.shared_manager.SPManagerCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsActivityTest {
 
     @Test
-    public void pinSetInSettingsGuardsMainActivityAndNeedsCurrentPinToChange() {
-        SPManagerCore.putInPreference("created_on", "2025-09-02 18:05:00"); // as sign-in stores it
+    public void pinSetInSettingsGuardsMainActivityAndNeedsCurrentPinToChange() throws Exception {
+        TestSupport.signInAndWait("free@example.com", "free123");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent().putExtra("backwardTitle", "profile")).setup().get();
 

@@ -11,16 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.norneno.urclient.DefaultErrorObject;
-import com.norneno.urclient.OnResponseListener;
 import com.quarato.healthyapp.R;
 import com.quarato.healthyapp.TestSupport;
 import com.quarato.healthyapp.activities.MainActivity;
-import com.quarato.healthyapp.beans.responses.SignInResponse;
 import com.quarato.healthyapp.dialogs.TbcaNotificationDialog;
 import com.quarato.healthyapp.fragments.SelfExamFragment;
-import com.quarato.healthyapp.shared_manager.SPManagerCore;
-import com.quarato.healthyapp.utils.NetHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,29 +52,8 @@ public class GcmPushTest {
                 .contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 
-        // The premium seed user signed in as LoginActivity keeps it; self exam is premium
-        final Object[] answer = {null};
-        NetHelper.signIn("premium@example.com", "premium123", new OnResponseListener() {
-            @Override
-            public void onResponseSuccessful(Object response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onResponseFailed(int code, String message, DefaultErrorObject error) {
-                answer[0] = error;
-            }
-        }, null);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
-        SignInResponse.Data user = ((SignInResponse) answer[0]).getData();
-        SPManagerCore.putInPreference("access_token", user.token);
-        SPManagerCore.putInPreference("created_on", user.createdOn);
-        SPManagerCore.putInPreference("is_prem", true);
+        // Self exam is for premium users: the premium seed user signs in first
+        TestSupport.signInAndWait("premium@example.com", "premium123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_activity_container)
