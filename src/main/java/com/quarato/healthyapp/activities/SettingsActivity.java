@@ -81,6 +81,8 @@ public class SettingsActivity extends TbcaFragmentActivity implements SettingFra
 
     private void showSettingsList() {
         showFragment(SettingFragmentMain.getInstance(this), false);
+        // Removing a PIN screen moves its focus, and its focus listener blanks the header
+        getSupportFragmentManager().executePendingTransactions();
         tvHeaderTitle.setText(R.string.settings_title);
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarato.healthyapp.R;
 import com.quarato.healthyapp.TestSupport;
@@ -37,6 +38,7 @@ public class SettingsActivityTest {
         type(settings, R.id.et_enter_password_fragment_setting_pincode, "1234");
         type(settings, R.id.et_re_enter_password_fragment_setting_pincode, "1234");
         clickDone(settings);
+        assertHeader(settings, R.string.settings_title);
 
         // Now SettingFragmentChangePinCode: a wrong current PIN is refused
         openPinItem(settings);
@@ -47,6 +49,9 @@ public class SettingsActivityTest {
         assertEquals(settings.getString(R.string.error_wrong_pass), ShadowToast.getTextOfLatestToast());
         assertEquals("", current.getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_settings_done).getVisibility());
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertHeader(settings, R.string.settings_title);
 
         // MainActivity asks for the PIN set above, refuses a wrong one and closes on the right one
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -73,6 +78,11 @@ public class SettingsActivityTest {
         EditText editText = (EditText) settings.findViewById(id);
         editText.setText(text);
         return editText;
+    }
+
+    private static void assertHeader(SettingsActivity settings, int title) {
+        assertEquals(settings.getString(title),
+                ((TextView) settings.findViewById(R.id.tv_settings_header)).getText().toString());
     }
 
     private static void clickDone(SettingsActivity settings) {
