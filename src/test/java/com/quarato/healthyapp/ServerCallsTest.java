@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 /** Sign in and calendar marks against the replacement server (stubs/server, seed users.txt). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
-    private static final String EMAIL = "premium@example.com";
+    private static final String EMAIL = "anna@example.com";
 
     private static String popupMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -45,10 +45,10 @@ public class ServerCallsTest {
     @Test
     public void goodPasswordStoresUserAndOpensSplash() throws Exception {
         assertEquals(SplashActivity.class.getName(),
-                TestSupport.signInAndWait(EMAIL, "premium123").getComponent().getClassName());
+                TestSupport.signInAndWait(EMAIL, "anna123").getComponent().getClassName());
         assertEquals(EMAIL, SPManagerCore.getFromPreference("user_login", ""));
         assertEquals("Anna", SPManagerCore.getFromPreference("user_name", ""));
-        assertTrue(SPManagerCore.getFromPreference("is_prem", false));
+        assertFalse(SPManagerCore.getFromPreference("is_prem", true));
         assertFalse(SPManagerCore.getFromPreference("access_token", "").isEmpty());
         assertTrue(SPManagerCore.getFromPreference("created_on", "").startsWith("2026-01-15"));
     }
@@ -84,7 +84,7 @@ public class ServerCallsTest {
 
     @Test
     public void plannedExamIsMarkedFetchedBackAndCleared() throws Exception {
-        TestSupport.signInAndWait(EMAIL, "premium123");
+        TestSupport.signInAndWait(EMAIL, "anna123");
         // as on a fresh start, no day is known before the calendar's first answer
         CalendarHelper.setItems(new ArrayList<CalendarItem>());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -13,8 +13,10 @@ import android.widget.EditText;
 import com.andexert.calendarlistview.library.DayPickerView;
 import com.quarato.healthyapp.activities.LoginActivity;
 import com.quarato.healthyapp.activities.MainActivity;
+import com.quarato.healthyapp.shared_manager.SPManagerCore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -50,6 +52,23 @@ public class TestSupport {
             }
         });
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Starts MainActivity and waits for its premium refresh to store the server's answer (false for
+     * everyone), then stores premium by the test's own call, as only a purchase would.
+     */
+    public static ActivityController<MainActivity> startMainWithPremium() throws Exception {
+        SPManagerCore.putInPreference("is_prem", true); // stale: the refresh overwrites it
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SPManagerCore.getFromPreference("is_prem", true);
+            }
+        });
+        SPManagerCore.putInPreference("is_prem", true);
+        return main;
     }
 
     /** Taps the day in the calendar list; SimpleMonthView draws a 40 dp title, 24 dp of week days, rows of 44 dp. */

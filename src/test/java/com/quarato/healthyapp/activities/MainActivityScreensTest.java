@@ -1,6 +1,8 @@
 package com.quarato.healthyapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +16,7 @@ import com.quarato.healthyapp.R;
 import com.quarato.healthyapp.TestSupport;
 import com.quarato.healthyapp.dialogs.TbcaBuySubscribeDialog;
 import com.quarato.healthyapp.fragments.StatisticFragment;
+import com.quarato.healthyapp.shared_manager.SPManagerCore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +102,17 @@ public class MainActivityScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(error[0]);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("TbcaBuySubscribeDialog"));
+        assertFalse(SPManagerCore.getFromPreference("is_prem", true));
+    }
+
+    @Test
+    public void freeUserPlanningAnExamIsOfferedSubscription() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 12);
+        TestSupport.tapDay(main, day);
+        main.findViewById(R.id.tv_add_exam_slide_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("TbcaBuySubscribeDialog"));
     }
 }

@@ -35,7 +35,7 @@ public class MainJobsTest {
 
     @Test
     public void storedLoginOpensMainThenWelcomeWithServersData() throws Exception {
-        TestSupport.signInAndWait("premium@example.com", "premium123");
+        TestSupport.signInAndWait("anna@example.com", "anna123");
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -46,13 +46,15 @@ public class MainJobsTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        SPManagerCore.putInPreference("is_prem", false); // stale
+        SPManagerCore.putInPreference("is_prem", true); // stale
         Robolectric.buildActivity(MainActivity.class, main).setup();
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return SPManagerCore.getFromPreference("is_prem", false);
+                return !SPManagerCore.getFromPreference("is_prem", true);
             }
         });
+        // only a premium user sees the subscription's end date
+        SPManagerCore.putInPreference("is_prem", true);
         View date = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get()
                 .findViewById(R.id.tv_user_valid_subcription_welcome_activity);
         assertEquals("31.12.2035", ((TextView) date).getText().toString());
@@ -94,8 +96,8 @@ public class MainJobsTest {
     }
 
     private static MainActivity startMain() throws Exception {
-        TestSupport.signInAndWait("premium@example.com", "premium123");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.signInAndWait("anna@example.com", "anna123");
+        return TestSupport.startMainWithPremium().get();
     }
 
     private static void waitForScreen(final MainActivity main, final Class screen) throws Exception {

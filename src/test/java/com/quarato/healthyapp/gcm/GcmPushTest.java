@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -52,10 +53,12 @@ public class GcmPushTest {
                 .contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 
-        // Self exam is for premium users: the premium seed user signs in first
-        TestSupport.signInAndWait("premium@example.com", "premium123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        // Self exam is for premium users; the notification reaches the running MainActivity
+        TestSupport.signInAndWait("anna@example.com", "anna123");
+        ActivityController<MainActivity> controller = TestSupport.startMainWithPremium();
+        controller.newIntent(open);
         shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_activity_container)
                 instanceof SelfExamFragment);
         TbcaNotificationDialog popup =
