@@ -55,12 +55,13 @@ public class TestSupport {
     }
 
     /**
-     * Starts MainActivity and waits for its premium refresh to store the server's answer (false for
-     * everyone), then stores premium by the test's own call, as only a purchase would.
+     * Starts MainActivity with the intent (null: a plain start) and waits for its premium refresh to
+     * replace a stale stored true with the server's answer (false for everyone); fails if it doesn't.
+     * Then stores premium by the test's own call, as only a purchase would.
      */
-    public static ActivityController<MainActivity> startMainWithPremium() throws Exception {
+    public static ActivityController<MainActivity> startMainWithPremium(Intent intent) throws Exception {
         SPManagerCore.putInPreference("is_prem", true); // stale: the refresh overwrites it
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -46,15 +46,8 @@ public class MainJobsTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        SPManagerCore.putInPreference("is_prem", true); // stale
-        Robolectric.buildActivity(MainActivity.class, main).setup();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !SPManagerCore.getFromPreference("is_prem", true);
-            }
-        });
-        // only a premium user sees the subscription's end date
-        SPManagerCore.putInPreference("is_prem", true);
+        // Main's refresh replaces a stale stored premium with the server's false; only premium shows the end date
+        TestSupport.startMainWithPremium(main);
         View date = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get()
                 .findViewById(R.id.tv_user_valid_subcription_welcome_activity);
         assertEquals("31.12.2035", ((TextView) date).getText().toString());
@@ -97,7 +90,7 @@ public class MainJobsTest {
 
     private static MainActivity startMain() throws Exception {
         TestSupport.signInAndWait("anna@example.com", "anna123");
-        return TestSupport.startMainWithPremium().get();
+        return TestSupport.startMainWithPremium(null).get();
     }
 
     private static void waitForScreen(final MainActivity main, final Class screen) throws Exception {

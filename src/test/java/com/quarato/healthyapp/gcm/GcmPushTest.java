@@ -55,7 +55,7 @@ public class GcmPushTest {
 
         // Self exam is for premium users; the notification reaches the running MainActivity
         TestSupport.signInAndWait("anna@example.com", "anna123");
-        ActivityController<MainActivity> controller = TestSupport.startMainWithPremium();
+        ActivityController<MainActivity> controller = TestSupport.startMainWithPremium(null);
         controller.newIntent(open);
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity main = controller.get();
