@@ -102,7 +102,8 @@ public class WelcomeActivity extends ActionBarActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                closeActivity();
+                                // Checked again on the UI thread, where a touch closes it
+                                if (needIterate) closeActivity();
                             }
                         });
 

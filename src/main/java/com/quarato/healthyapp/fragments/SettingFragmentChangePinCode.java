@@ -72,6 +72,13 @@ public class SettingFragmentChangePinCode extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets the shared instance go with its views and header; getInstance makes a new one
+        singletone = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting_change_pin, container, false);
@@ -375,7 +382,8 @@ public class SettingFragmentChangePinCode extends Fragment {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            return setNextItem(v);
+            // Checked once per tap, on its first event
+            return event.getAction() == MotionEvent.ACTION_DOWN && setNextItem(v);
         }
     };
 

@@ -53,6 +53,14 @@ public class SettingFragmentMain extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets the shared instance go with its views, and the activity held as listener
+        singletone = null;
+        listener = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting_main, container, false);

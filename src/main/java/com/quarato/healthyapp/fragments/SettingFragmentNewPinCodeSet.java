@@ -19,8 +19,8 @@ import com.quarato.healthyapp.R;
 import com.quarato.healthyapp.shared_manager.SPManagerCore;
 
 /**
- * Kept as one shared instance by getInstance(). Views, listeners and header title are re-bound on
- * that same object each time it is shown.
+ * Kept as one shared instance by getInstance() until it is destroyed. Views, listeners and header
+ * title are re-bound on that same object each time it is shown.
  */
 public class SettingFragmentNewPinCodeSet extends Fragment {
 
@@ -49,8 +49,8 @@ public class SettingFragmentNewPinCodeSet extends Fragment {
             IV_RESET_RE_ENTERED_NEW_PASS_ID = R.id.iv_reset_re_enter_pin_code;
 
     /**
-     * Creates the instance lazily on first call. Every later call returns the same object, so
-     * field state carries over between uses.
+     * Creates the instance lazily on first call. Later calls return the same object, so field
+     * state carries over between uses, until onDestroy lets it go.
      */
     public static SettingFragmentNewPinCodeSet getInstance() {
         if (singletone == null) {
@@ -86,6 +86,13 @@ public class SettingFragmentNewPinCodeSet extends Fragment {
         // Relies on mgr having been set by showKeyboard during iniUi. The window token comes from
         // whichever field last had focus.
         mgr.hideSoftInputFromWindow(getActivity().findViewById(lastFocusedEditText).getWindowToken(), 2);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets the shared instance go with its views and header; getInstance makes a new one
+        singletone = null;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class GCMHelper {
 						"onRegisterIdListener==null: "
 								+ (onRegisterIdListener == null));
 				if (onRegisterIdListener == null)
-					new NullPointerException(
+					throw new NullPointerException(
 							"'onRegisterIdListener' can't be null. Must be initialized before call 'checkGCMRegisterId()'");
 				// The stored token is only the fallback: a fresh register() result replaces it,
 				// and it stays in use only if register() throws.
@@ -118,10 +118,16 @@ public class GCMHelper {
 					return false;
 				}
 			}
-			// Shown for errors that can't be resolved, or when no dialog could be built.
-			Toast.makeText(activity,
-					"This device is not supported for required Goole Play Services",
-					Toast.LENGTH_LONG).show();
+			// Shown for errors that can't be resolved, or when no dialog could be built. Posted,
+			// as the caller may be a worker thread, where a toast can't be made.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity,
+							"This device is not supported for required Goole Play Services",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 			return false;
 		}
 		return true;

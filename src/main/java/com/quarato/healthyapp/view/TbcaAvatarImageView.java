@@ -23,6 +23,7 @@ public class TbcaAvatarImageView extends ImageView {
                 this.setAlpha(0.6f);
                 this.invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 this.setAlpha(1f);
                 break;

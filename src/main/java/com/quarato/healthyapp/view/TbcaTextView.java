@@ -160,6 +160,7 @@ public class TbcaTextView extends TextView {
                     this.setAlpha(1f);
                     this.invalidate();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     this.setAlpha(0.6f);
                     break;
@@ -171,6 +172,7 @@ public class TbcaTextView extends TextView {
                     this.setAlpha(0.6f);
                     this.invalidate();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     this.setAlpha(1f);
                     break;
