@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,6 +52,7 @@ public class ServerCallsTest {
         assertEquals("Anna", SPManagerCore.getFromPreference("user_name", ""));
         assertFalse(SPManagerCore.getFromPreference("is_prem", true));
         assertFalse(SPManagerCore.getFromPreference("access_token", "").isEmpty());
+        assertEquals("", SPManagerCore.getFromPreference("user_password", "")); // the token is kept, not the password
         assertTrue(SPManagerCore.getFromPreference("created_on", "").startsWith("2026-01-15"));
     }
 
@@ -87,7 +90,8 @@ public class ServerCallsTest {
         TestSupport.signInAndWait(EMAIL, "anna123");
         // as on a fresh start, no day is known before the calendar's first answer
         CalendarHelper.setItems(new ArrayList<CalendarItem>());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         CalendarFragment calendar = (CalendarFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_container);
 
@@ -99,7 +103,9 @@ public class ServerCallsTest {
         day.set(Calendar.MILLISECOND, 0);
         TestSupport.tapDay(main, day);
         calendar.setMark(CalendarFragment.SET_EXAM);
+        controller.pause().saveInstanceState(new Bundle()).stop(); // the user leaves before the answer
         waitForType(day.getTime(), "4");
+        controller.start().resume();
 
         TestSupport.tapDay(main, day);
         calendar.setMark(CalendarFragment.SET_CLEAR);

@@ -182,9 +182,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     .withTitle(getString(R.string.popup_error_text))
                     .withMessage(exceptionMessage)
                     .withDialogColor(getResources().getColor(R.color.login_activity_white_color))
-                    .withMessageColor(R.color.login_register_title_text_color)
-                    .withTitleColor(R.color.login_register_title_text_color)
-                    .withDividerColor(R.color.background_material_dark)
+                    .withMessageColor(getResources().getColor(R.color.login_register_title_text_color))
+                    .withTitleColor(getResources().getColor(R.color.login_register_title_text_color))
+                    .withDividerColor(getResources().getColor(R.color.background_material_dark))
                     .withEffect(Effectstype.Fadein)
                     .withDuration(200)
                     .show();
@@ -225,7 +225,6 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         SPManagerCore.clearAllData();
         SPManagerCore.putInPreference("is_prem", response.getData().isPremium);
         SPManagerCore.putInPreference("user_login", response.getData().email);
-        SPManagerCore.putInPreference("user_password", password);
         SPManagerCore.putInPreference("access_token", response.getData().token);
         SPManagerCore.putInPreference("user_name", response.getData().username);
         SPManagerCore.putInPreference("created_on", response.getData().createdOn);

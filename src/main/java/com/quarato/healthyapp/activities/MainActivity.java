@@ -724,10 +724,10 @@ public class MainActivity extends TbcaFragmentActivity implements OnClickListene
                         // also switches the action bar to done mode.
                         Fragment doneFragment = getFragment(R.id.tv_success_result);
                         getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.main_activity_container, doneFragment).commit();
+                                .replace(R.id.main_activity_container, doneFragment).commitAllowingStateLoss();
                         // Dismissed only on success. On failure the dialog stays open after the
                         // error UI so the user can retry.
-                        tbcaSelfExamDoneDialog.dismiss();
+                        tbcaSelfExamDoneDialog.dismissAllowingStateLoss();
                     }
 
                     @Override
@@ -890,7 +890,7 @@ public class MainActivity extends TbcaFragmentActivity implements OnClickListene
                     public void onSetSucessfull() {
                         Fragment fragmentCalendar = getFragment(R.id.ll_calendar_container);
                         fragmentManager.beginTransaction()
-                                .replace(R.id.main_activity_container, fragmentCalendar).commit();
+                                .replace(R.id.main_activity_container, fragmentCalendar).commitAllowingStateLoss();
                     }
                 });
 

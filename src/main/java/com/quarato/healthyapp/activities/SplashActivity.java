@@ -27,6 +27,7 @@ public class SplashActivity extends ActionBarActivity {
     ProgressWheel progressWheel;
     private boolean isGCMInited = false;
     private boolean isSubscriptionInited = false;
+    private boolean isAuthorizationChecked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,19 +88,23 @@ public class SplashActivity extends ActionBarActivity {
                         }
                     });
                     gcmHelper.checkGCMRegisterId();
+                } else {
+                    // Without Play services there is no register id either; startup goes on.
+                    isGCMInited = true;
+                    checkAuthorization();
                 }
             }
         }).start();
     }
-    private void checkAuthorization ( ) {
-        if(isGCMInited && isSubscriptionInited) {
+    private synchronized void checkAuthorization ( ) {
+        if(isGCMInited && isSubscriptionInited && !isAuthorizationChecked) {
+            isAuthorizationChecked = true;
             String access_Token = SPManagerCore.getFromPreference("access_token", "");
             String login = SPManagerCore.getFromPreference("user_login", "");
-            String password = SPManagerCore.getFromPreference("user_password", "");
 
-            // The defaults are empty strings, so if any of the three stored values is absent the
-            // user goes to login.
-            if (! access_Token .isEmpty() && ! login . isEmpty() && ! password . isEmpty())
+            // The defaults are empty strings, so if either stored value is absent the user goes
+            // to login.
+            if (! access_Token .isEmpty() && ! login . isEmpty())
             {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -270,7 +270,7 @@ public class CalendarFragment extends Fragment{
         // Only a visible dialog is dismissed, so a callback that arrives after the dialog has
         // closed does nothing.
         if (processDialog != null && processDialog.isVisible()) {
-            processDialog.dismiss();
+            processDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -285,6 +285,7 @@ public class CalendarFragment extends Fragment{
                     updateCalendar();
                 }
                 else{
+                    dismissProgressDialog();
                     ErrorHelper.showErrorUi(getActivity(),ErrorHelper.getErrorMessageInfo(Integer.parseInt(data.message)),Integer.parseInt(data.message));
                 }
             }
@@ -313,6 +314,7 @@ public class CalendarFragment extends Fragment{
                     updateCalendar();
                 }
                 else{
+                    dismissProgressDialog();
                     ErrorHelper.showErrorUi(getActivity(),ErrorHelper.getErrorMessageInfo(Integer.parseInt(data.message)),Integer.parseInt(data.message));
                 }
             }
@@ -387,12 +389,12 @@ public class CalendarFragment extends Fragment{
                 // for example, month 2 and day 5 give "-03-06" for the server and "-03-05" for the
                 // calendar.
                 String m = "" + (month + 1);
-                if (month <= 9) {
+                if (month < 9) {
                     m = "0" + m;
                 }
 
                 String d = "" + (day + 1);
-                if (day <= 9) {
+                if (day < 9) {
                     d = "0" + d;
                 }
                 String d1 = "" + (day);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -55,7 +57,8 @@ public class MainJobsTest {
 
     @Test
     public void selfExamDismissedThenPassedIsRecorded() throws Exception {
-        MainActivity main = startMain();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         long from = System.currentTimeMillis() / 1000;
         main.findViewById(R.id.ll_self_exam_container).performClick();
         main.findViewById(R.id.tv_bad_result).performClick();
@@ -66,6 +69,7 @@ public class MainJobsTest {
         main.findViewById(R.id.tv_success_result).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop(); // the user leaves before the answer
         waitForScreen(main, DoneFragment.class);
         assertTrue(serverCalendar(from, 60).contains("\"type\":\"3\""));
     }
@@ -73,7 +77,7 @@ public class MainJobsTest {
     @Test
     public void calendarRefusesFutureCycleStartPastExamAndBusyDay() throws Exception {
         CalendarHelper.setItems(new ArrayList<CalendarItem>()); // none known yet
-        MainActivity main = startMain();
+        MainActivity main = startMain().get();
         mark(main, 12, R.id.tv_add_exam_slide_menu, 0);
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -88,9 +92,9 @@ public class MainJobsTest {
         assertTrue(serverCalendar(day(10).getTimeInMillis() / 1000, 86400).contains("\"data\":[]"));
     }
 
-    private static MainActivity startMain() throws Exception {
+    private static ActivityController<MainActivity> startMain() throws Exception {
         TestSupport.signInAndWait("anna@example.com", "anna123");
-        return TestSupport.startMainWithPremium(null).get();
+        return TestSupport.startMainWithPremium(null);
     }
 
     private static void waitForScreen(final MainActivity main, final Class screen) throws Exception {

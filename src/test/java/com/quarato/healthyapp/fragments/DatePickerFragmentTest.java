@@ -3,6 +3,7 @@ package com.quarato.healthyapp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -34,6 +36,7 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** Signs the free seed user in as LoginActivity would, then opens Start */
@@ -41,7 +44,8 @@ public class DatePickerFragmentTest {
         SignInResponse.Data user = signIn();
         SPManagerCore.putInPreference("access_token", user.token);
         SPManagerCore.putInPreference("created_on", user.createdOn);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.ll_start_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return user;
@@ -103,6 +107,7 @@ public class DatePickerFragmentTest {
         pickNum(2, R.id.cycle_lenght_num_picker, 33);
 
         main.findViewById(R.id.tv_start_cycle_setup).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop(); // the user leaves before the answer
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
