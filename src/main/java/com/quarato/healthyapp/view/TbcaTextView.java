@@ -73,13 +73,13 @@ public class TbcaTextView extends TextView {
     }
 
     /**
-     * Only index 0 of the styleable is read. A missing attribute yields 0, the regular face. The
-     * TypedArray is recycled before the font is loaded because only the int is needed.
+     * Only the typeface attribute is read. A missing attribute yields HelveticaNeue, the regular
+     * face. The TypedArray is recycled before the font is loaded because only the int is needed.
      */
     private void parseAttributes(final Context context, final AttributeSet attrs) {
         TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.TbcaTextView);
 
-        int typefaceValue = values.getInt(0, 0);
+        int typefaceValue = values.getInt(R.styleable.TbcaTextView_typeface, HelveticaNeue);
         values.recycle();
 
         Typeface typeface = obtaintTypeface(context, typefaceValue);
@@ -107,37 +107,37 @@ public class TbcaTextView extends TextView {
         String typefacePath = "";
 
         switch (typefaceValue) {
-            case 0:
+            case HelveticaNeue:
                 typefacePath = "fonts/HelveticaNeue.ttf";
                 break;
-            case 1:
+            case HelveticaNeueBold:
                 typefacePath = "fonts/HelveticaNeueBold.ttf";
                 break;
-            case 2:
+            case HelveticaNeueBoldItalic:
                 typefacePath = "fonts/HelveticaNeueBoldItalic.ttf";
                 break;
-            case 3:
+            case HelveticaNeueCondensedBlack:
                 typefacePath = "fonts/HelveticaNeueCondensedBlack.ttf";
                 break;
-            case 4:
+            case HelveticaNeueCondensedBold:
                 typefacePath = "fonts/HelveticaNeueCondensedBold.ttf";
                 break;
-            case 5:
+            case HelveticaNeueItalic:
                 typefacePath = "fonts/HelveticaNeueItalic.ttf";
                 break;
-            case 6:
+            case HelveticaNeueLight:
                 typefacePath = "fonts/HelveticaNeueLight.ttf";
                 break;
-            case 7:
+            case HelveticaNeueLightItalic:
                 typefacePath = "fonts/HelveticaNeueLightItalic.ttf";
                 break;
-            case 8:
+            case HelveticaNeueMedium:
                 typefacePath = "fonts/HelveticaNeueMedium.ttf";
                 break;
-            case 9:
+            case HelveticaNeueUltraLight:
                 typefacePath = "fonts/HelveticaNeueUltraLight.ttf";
                 break;
-            case 10:
+            case HelveticaNeueUltraLightItalic:
                 typefacePath = "fonts/HelveticaNeueUltraLightItalic.ttf";
                 break;
             default:
