@@ -68,7 +68,7 @@ public class SettingFragmentChangePinCode extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        mgr.hideSoftInputFromWindow(getActivity().findViewById(lastFocusedEditText).getWindowToken(), 2);
+        mgr.hideSoftInputFromWindow(getActivity().findViewById(lastFocusedEditText).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SettingFragmentNewPinCodeSet extends Fragment {
         super.onStop();
         // Relies on mgr having been set by showKeyboard during iniUi. The window token comes from
         // whichever field last had focus.
-        mgr.hideSoftInputFromWindow(getActivity().findViewById(lastFocusedEditText).getWindowToken(), 2);
+        mgr.hideSoftInputFromWindow(getActivity().findViewById(lastFocusedEditText).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
