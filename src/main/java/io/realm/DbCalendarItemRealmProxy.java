@@ -27,7 +27,7 @@ public class DbCalendarItemRealmProxy extends DbCalendarItem {
     @Override
     public String getDate() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("DbCalendarItem").get("date"));
+        return row.getString(Realm.columnIndices.get("DbCalendarItem").get("date"));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DbCalendarItemRealmProxy extends DbCalendarItem {
     @Override
     public String getEventType() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("DbCalendarItem").get("eventType"));
+        return row.getString(Realm.columnIndices.get("DbCalendarItem").get("eventType"));
     }
 
     @Override
@@ -103,7 +103,6 @@ public class DbCalendarItemRealmProxy extends DbCalendarItem {
      * current values as they are.
      */
     public static void populateUsingJsonObject(DbCalendarItem obj, JSONObject json) throws JSONException {
-        if (obj.realm == null) {}
         if (!json.isNull("date")) {
             obj.setDate(json.getString("date"));
         }
@@ -117,19 +116,18 @@ public class DbCalendarItemRealmProxy extends DbCalendarItem {
      * The reader must be at the start of an object.
      */
     public static void populateUsingJsonStream(DbCalendarItem obj, JsonReader reader) throws IOException {
-        if (obj.realm == null) {}
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("date")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.setDate((String) reader.nextString());
+                    obj.setDate(reader.nextString());
                 } else {
                     reader.skipValue();
                 }
             } else if (name.equals("eventType")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.setEventType((String) reader.nextString());
+                    obj.setEventType(reader.nextString());
                 } else {
                     reader.skipValue();
                 }
@@ -154,8 +152,8 @@ public class DbCalendarItemRealmProxy extends DbCalendarItem {
     public static DbCalendarItem copy(Realm realm, DbCalendarItem newObject, boolean update, Map<RealmObject, RealmObject> cache) {
         DbCalendarItem realmObject = realm.createObject(DbCalendarItem.class);
         cache.put(newObject, realmObject);
-        realmObject.setDate(((DbCalendarItem) newObject).getDate() != null ? ((DbCalendarItem) newObject).getDate() : "");
-        realmObject.setEventType(((DbCalendarItem) newObject).getEventType() != null ? ((DbCalendarItem) newObject).getEventType() : "");
+        realmObject.setDate(newObject.getDate() != null ? newObject.getDate() : "");
+        realmObject.setEventType(newObject.getEventType() != null ? newObject.getEventType() : "");
         return realmObject;
     }
 
@@ -164,8 +162,8 @@ public class DbCalendarItemRealmProxy extends DbCalendarItem {
      * as copy.
      */
     static DbCalendarItem update(Realm realm, DbCalendarItem realmObject, DbCalendarItem newObject, Map<RealmObject, RealmObject> cache) {
-        realmObject.setDate(((DbCalendarItem) newObject).getDate() != null ? ((DbCalendarItem) newObject).getDate() : "");
-        realmObject.setEventType(((DbCalendarItem) newObject).getEventType() != null ? ((DbCalendarItem) newObject).getEventType() : "");
+        realmObject.setDate(newObject.getDate() != null ? newObject.getDate() : "");
+        realmObject.setEventType(newObject.getEventType() != null ? newObject.getEventType() : "");
         return realmObject;
     }
 

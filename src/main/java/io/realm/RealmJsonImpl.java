@@ -12,7 +12,6 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressWarnings("unchecked")
 class RealmJsonImpl implements RealmJson {
     /**
      * A managed object is a proxy subclass, so the model name is taken from its superclass. An
@@ -23,9 +22,9 @@ class RealmJsonImpl implements RealmJson {
     public <E extends RealmObject> void populateUsingJsonObject(E obj, JSONObject json) throws JSONException {
         String classQualifiedName;
         if (obj.realm != null) {
-            classQualifiedName = ((Class<RealmObject>)obj.getClass().getSuperclass()).getName();
+            classQualifiedName = obj.getClass().getSuperclass().getName();
         } else {
-            classQualifiedName = ((Class<RealmObject>)obj.getClass()).getName();
+            classQualifiedName = obj.getClass().getName();
         }
         if (classQualifiedName.equals(DbCalendarItem.class.getName())) {
             DbCalendarItemRealmProxy.populateUsingJsonObject((DbCalendarItem)obj, json);
@@ -42,9 +41,9 @@ class RealmJsonImpl implements RealmJson {
     public <E extends RealmObject> void populateUsingJsonStream(E obj, JsonReader reader) throws IOException {
         String classQualifiedName;
         if (obj.realm != null) {
-            classQualifiedName = ((Class<RealmObject>)obj.getClass().getSuperclass()).getName();
+            classQualifiedName = obj.getClass().getSuperclass().getName();
         } else {
-            classQualifiedName = ((Class<RealmObject>)obj.getClass()).getName();
+            classQualifiedName = obj.getClass().getName();
         }
         if (classQualifiedName.equals(DbCalendarItem.class.getName())) {
             DbCalendarItemRealmProxy.populateUsingJsonStream((DbCalendarItem)obj, reader);
