@@ -199,11 +199,11 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             @Override
             public void onResponseSuccessful(SignInResponse response) {
                 if (!response.getError()) {
-                    saveUserData(response, password);
+                    saveUserData(response);
                     startActivity(new Intent(LoginActivity.this, SplashActivity.class));
                     LoginActivity.this.finish();
                 } else {
-                    ErrorHelper.showErrorUi(LoginActivity.this, Integer.parseInt("707"));
+                    ErrorHelper.showErrorUi(LoginActivity.this, 707);
                 }
             }
 
@@ -221,7 +221,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     }
 
 
-    private void saveUserData(SignInResponse response, String password) {
+    private void saveUserData(SignInResponse response) {
         SPManagerCore.clearAllData();
         SPManagerCore.putInPreference("is_prem", response.getData().isPremium);
         SPManagerCore.putInPreference("user_login", response.getData().email);
@@ -231,7 +231,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         SPManagerCore.putInPreference("last_login", response.getData().lastlogin);
         SPManagerCore.putInPreference("id", response.getData().id);
         SPManagerCore.putInPreference("cycleLength", response.getData().cycleLength);
-        SPManagerCore.putInPreference("latestPeriod", (long) response.getData().latestPeriod);
+        SPManagerCore.putInPreference("latestPeriod", response.getData().latestPeriod);
         SPManagerCore.putInPreference("periodLength", response.getData().periodLength);
         SPManagerCore.putInPreference("country_name", Locale.getDefault().getCountry());
         SPManagerCore.putInPreference("language", Locale.getDefault().getLanguage());
