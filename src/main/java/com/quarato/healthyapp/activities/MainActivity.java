@@ -306,8 +306,7 @@ public class MainActivity extends TbcaFragmentActivity implements OnClickListene
     }
 
     private void startSelfExamFragment() {
-        Fragment fragment = null;
-        fragment = getFragment(R.id.ll_self_exam_container);
+        Fragment fragment = getFragment(R.id.ll_self_exam_container);
         // commitAllowingStateLoss lets this run from onNewIntent after the state has been saved. A
         // plain commit would throw IllegalStateException there.
         fragmentManager.beginTransaction().replace(R.id.main_activity_container, fragment)
@@ -874,7 +873,6 @@ public class MainActivity extends TbcaFragmentActivity implements OnClickListene
         switch (viewId) {
             case R.id.ll_start_container:
                 if (fragmentIsNull(startFragment)) {
-                    DatePickerFragment datePickerFragment = new DatePickerFragment();
                     fragment = DatePickerFragment.newInstance(0);
                     startFragment = (DatePickerFragment) fragment;
 
@@ -898,7 +896,6 @@ public class MainActivity extends TbcaFragmentActivity implements OnClickListene
                 break;
             case R.id.ll_calendar_container:
                 if (fragmentIsNull(calendarFragment)) {
-                    CalendarFragment calendarFragm = new CalendarFragment();
                     fragment = CalendarFragment.newInstance(1);
                     calendarFragment = (CalendarFragment) fragment;
                 } else {

@@ -96,7 +96,7 @@ public class SplashActivity extends ActionBarActivity {
             }
         }).start();
     }
-    private synchronized void checkAuthorization ( ) {
+    private synchronized void checkAuthorization() {
         if(isGCMInited && isSubscriptionInited && !isAuthorizationChecked) {
             isAuthorizationChecked = true;
             String access_Token = SPManagerCore.getFromPreference("access_token", "");
@@ -104,7 +104,7 @@ public class SplashActivity extends ActionBarActivity {
 
             // The defaults are empty strings, so if either stored value is absent the user goes
             // to login.
-            if (! access_Token .isEmpty() && ! login . isEmpty())
+            if (!access_Token.isEmpty() && !login.isEmpty())
             {
                 runOnUiThread(new Runnable() {
                     @Override

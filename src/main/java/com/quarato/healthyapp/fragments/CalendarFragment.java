@@ -11,7 +11,6 @@ import com.andexert.calendarlistview.library.DateMark;
 import com.andexert.calendarlistview.library.DatePickerController;
 import com.andexert.calendarlistview.library.DayPickerView;
 import com.andexert.calendarlistview.library.SimpleMonthAdapter;
-import com.andexert.calendarlistview.library.SimpleMonthView;
 import com.norneno.urclient.DefaultErrorObject;
 import com.norneno.urclient.OnResponseListener;
 import com.quarato.healthyapp.R;
@@ -92,8 +91,6 @@ public class CalendarFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        if (items != null) {
-        }
     }
 
     @Override
@@ -449,8 +446,6 @@ public class CalendarFragment extends Fragment{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                SimpleMonthView firstMonthView = (SimpleMonthView) recyclerView.getChildAt(0);
-
             }
         });
         boolean needInternetRequest = true;

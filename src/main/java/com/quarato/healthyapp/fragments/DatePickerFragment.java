@@ -20,7 +20,6 @@ import com.quarato.healthyapp.utils.Converter;
 import com.quarato.healthyapp.utils.ErrorHelper;
 import com.quarato.healthyapp.utils.NetHelper;
 
-import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Locale;
 
@@ -118,10 +117,8 @@ public class DatePickerFragment extends Fragment {
 
     private void setPickersData(long latetsPeriod, int cycleLength, int periodLength) {
         if (latetsPeriod != -1) {
-            Timestamp timestamp = new Timestamp(latetsPeriod);
-            // The stored date is read as seconds and scaled to milliseconds; wrapping it in a
-            // Timestamp does not change the value.
-            Date date = new Date(timestamp.getTime() * 1000);
+            // The stored date is read as seconds and scaled to milliseconds.
+            Date date = new Date(latetsPeriod * 1000);
             latetsPeriodTimePicker.setDate(date);
             // fillHeader also copies the picker value back into the field. The fold-state index
             // follows the container order 0, 1, 2.

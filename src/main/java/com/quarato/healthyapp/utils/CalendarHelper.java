@@ -51,14 +51,10 @@ public class CalendarHelper {
      * Defaults to now.
      */
     public static long getNextStartCylceEndRangePosition(Date calendarDate){
-        Date startCycle;
         long endRangePosition = Converter.getTimestamp(new Date()).getTime()/1000;
         for (CalendarItem item : items) {
             if (item.getDate().after(calendarDate) && item.getType().equals("1")) {
-                startCycle = item.getDate();
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(startCycle);
-                endRangePosition = Converter.getTimestamp(calendar.getTime()).getTime()/1000;
+                endRangePosition = Converter.getTimestamp(item.getDate()).getTime()/1000;
                 break;
             }
         }
