@@ -2,7 +2,6 @@ package com.quarato.healthyapp.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -442,12 +441,6 @@ public class CalendarFragment extends Fragment{
 
         });
 
-        calendar.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-            }
-        });
         boolean needInternetRequest = true;
         if (needInternetRequest) {
             updateCalendar();
